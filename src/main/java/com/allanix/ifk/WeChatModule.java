@@ -26,13 +26,13 @@ import com.izis.serialport.device_id.OSInfo;
 import com.izis.serialport.listener.SerialConnectListener;
 import com.izis.serialport.listener.SerialReceiveDataListener;
 import com.izis.serialport.listener.SerialSendDataListener;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.modelpay.PayResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,6 +116,7 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
      * @param bundleId
      * @return
      */
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean isAppInstalled(String bundleId) {
         boolean installed;
         try {

@@ -1,0 +1,9 @@
+// Stand-in for React Native (react-android), which is served but cannot run on a JVM: its maps
+// are native (WritableNativeMap needs Android-only libraries) and JS needs Hermes.
+package com.facebook.react.bridge;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+}

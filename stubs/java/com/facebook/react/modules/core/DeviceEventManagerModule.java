@@ -1,0 +1,10 @@
+// Stand-in for React Native (react-android), which is served but cannot run on a JVM: its maps
+// are native (WritableNativeMap needs Android-only libraries) and JS needs Hermes.
+package com.facebook.react.modules.core;
+
+public class DeviceEventManagerModule {
+    /** JS's DeviceEventEmitter. */
+    public interface RCTDeviceEventEmitter {
+        void emit(String eventName, Object data);
+    }
+}

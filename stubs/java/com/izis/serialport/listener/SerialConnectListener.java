@@ -1,0 +1,10 @@
+// Stand-in for the Go board's serial port library (a device, not to be had here).
+package com.izis.serialport.listener;
+
+public interface SerialConnectListener {
+    void onConnectSuccess();
+
+    void onConnectError();
+
+    void onConnectFail(int error);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Go board's serial port library (a device, not to be had here).
+package com.izis.serialport.listener;
+
+public interface SerialReceiveDataListener {
+    void onReceiveNormalData(String data);
+
+    void onReceiveErrorData(String error);
+}
