@@ -4,6 +4,8 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.selvalio.video.UCloudModule;
+import com.selvalio.video.UCloudViewManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +19,14 @@ public class IfkPackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new WeChatModule(reactContext));
+        modules.add(new UCloudModule(reactContext));
         return modules;
     }
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
+        managers.add(new UCloudViewManager());
         return managers;
     }
 }

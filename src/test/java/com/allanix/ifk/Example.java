@@ -6,11 +6,17 @@ import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactContext;
+import com.selvalio.video.UCloudModule;
+import com.ucloudrtclib.sdkengine.UCloudRtcSdkEngine;
+import com.ucloudrtclib.sdkengine.define.UCloudRtcSdkAuthInfo;
+import com.ucloudrtclib.sdkengine.define.UCloudRtcSdkMediaType;
+import com.ucloudrtclib.sdkengine.listener.UCloudRtcSdkEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.function.Consumer;
 
 /**
@@ -39,6 +45,32 @@ public class Example {
         shadowOf(Looper.getMainLooper()).idle();
         payment.yinZhiClose();
         payment.yinZhiWriteAndFLush("~CAL#");
+        printCalls(js);
+
+        // UCloud: bob is already in the room; alice (this app) joins, publishes, watches bob's screen
+        UCloudRtcSdkEngine bob = UCloudRtcSdkEngine.createEngine((UCloudRtcSdkEventListener) Proxy.newProxyInstance(
+                Example.class.getClassLoader(), new Class<?>[]{UCloudRtcSdkEventListener.class}, (proxy, method, args) -> null));
+        UCloudRtcSdkAuthInfo auth = new UCloudRtcSdkAuthInfo();
+        auth.setAppId("urtc-app");
+        auth.setRoomId("class-1");
+        auth.setUId("bob");
+        auth.setToken("bob-token");
+        bob.joinChannel(auth);
+        UCloudModule video = js.module("UCloud");
+        print("initWithAppId", answer -> video.initWithAppId(JavaOnlyMap.of("appId", "urtc-app", "appKey", "sec-key",
+                "classType", 0, "streamProfile", 3, "enableLocalVideo", true), answer));
+        Js.Answer joined = new Js.Answer();
+        video.joinRoomWithRoomId("class-1", "alice", "alice-token", joined);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("joinRoomWithRoomId: " + joined);
+        video.publish();
+        bob.publish(UCloudRtcSdkMediaType.UCLOUD_RTC_SDK_MEDIA_TYPE_VIDEO, true, true);
+        bob.publish(UCloudRtcSdkMediaType.UCLOUD_RTC_SDK_MEDIA_TYPE_SCREEN, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        video.subscribeScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        video.leaveRoom();
+        shadowOf(Looper.getMainLooper()).idle();
         printCalls(js);
         js.close();
     }

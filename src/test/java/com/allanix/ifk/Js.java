@@ -32,13 +32,13 @@ public class Js {
         return (T) activity.getViewManager(name);
     }
 
-    /** Renders the component: creates its view, mounts it in the activity and applies the props. */
+    /** Renders the component: creates its view, applies the props and mounts it in the activity. */
     @SuppressWarnings("unchecked")
     public <V extends View> V render(String component, JavaOnlyMap props) {
         ViewManager<V> manager = manager(component);
         V view = manager.createView(new ThemedReactContext(activity.getReactContext(), activity));
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         manager.updateProperties(view, props);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         return view;
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for the UCloud RTC SDK (com.ucloudrtclib), not served: an in-process room service.
+package com.ucloudrtclib.sdkengine.define;
+
+public enum UCloudRtcSdkLogLevel {
+    UCLOUD_RTC_SDK_LogLevelDebug,
+    UCLOUD_RTC_SDK_LogLevelInfo,
+    UCLOUD_RTC_SDK_LogLevelWarn,
+    UCLOUD_RTC_SDK_LogLevelError
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UCloud RTC SDK (com.ucloudrtclib), not served: an in-process room service.
+package com.ucloudrtclib.sdkengine.define;
+
+public enum UCloudRtcSdkStreamType {
+    UCLOUD_RTC_SDK_STREAM_TYPE_PUB,
+    UCLOUD_RTC_SDK_STREAM_TYPE_SUB
+}
