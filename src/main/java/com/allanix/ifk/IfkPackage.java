@@ -1,5 +1,6 @@
 package com.allanix.ifk;
 
+import com.aliyun.playerview.AliSimplePlayerManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -27,6 +28,7 @@ public class IfkPackage implements ReactPackage {
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> managers = new ArrayList<>();
         managers.add(new UCloudViewManager());
+        managers.add(new AliSimplePlayerManager());
         return managers;
     }
 }

@@ -2,7 +2,11 @@ package com.allanix.ifk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+
+import com.aliyun.playerview.AliSimplePlayer;
+import com.aliyun.playerview.AliSimplePlayerManager;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactContext;
@@ -15,8 +19,11 @@ import com.ucloudrtclib.sdkengine.listener.UCloudRtcSdkEventListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.function.Consumer;
 
 /**
@@ -71,6 +78,20 @@ public class Example {
         shadowOf(Looper.getMainLooper()).idle();
         video.leaveRoom();
         shadowOf(Looper.getMainLooper()).idle();
+        printCalls(js);
+
+        // AliSimplePlayer: the click sound from the app's raw resources, replayed, then paused
+        AliSimplePlayerManager simple = js.manager("AliSimplePlayer");
+        File sound = new File(js.activity.getCacheDir(), "ifk_app_sounds_click.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(sound.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        AliSimplePlayer player = js.render("AliSimplePlayer", JavaOnlyMap.of("uri", "app_sounds_click"));
+        System.out.println("AliSimplePlayer tag " + player.getId() + " plays " + sound + " (" + sound.length() + " bytes)");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        simple.receiveCommand(player, "replay", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        simple.receiveCommand(player, "pause", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        js.drop("AliSimplePlayer", player);
         printCalls(js);
         js.close();
     }
