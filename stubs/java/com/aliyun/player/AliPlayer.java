@@ -5,6 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.SurfaceHolder;
 
 import com.aliyun.player.bean.ErrorCode;
@@ -14,7 +15,13 @@ import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 
 /**
@@ -93,8 +100,10 @@ public class AliPlayer implements IPlayer {
     private ErrorInfo check() {
         duration = 0;
         if (vidAuth != null) {
-            return TextUtils.isEmpty(vidAuth.getVid()) || TextUtils.isEmpty(vidAuth.getPlayAuth())
-                    ? new ErrorInfo(ErrorCode.ERROR_DATASOURCE_EMPTY, "vid or play auth is empty") : null;
+            if (TextUtils.isEmpty(vidAuth.getVid()) || TextUtils.isEmpty(vidAuth.getPlayAuth())) {
+                return new ErrorInfo(ErrorCode.ERROR_DATASOURCE_EMPTY, "vid or play auth is empty");
+            }
+            return expired(vidAuth.getPlayAuth()) ? new ErrorInfo(ErrorCode.ERROR_SERVER_POP_TOKEN_EXPIRED, "play auth expired") : null;
         }
         String uri = urlSource == null ? null : urlSource.getUri();
         if (TextUtils.isEmpty(uri)) {
@@ -123,6 +132,17 @@ public class AliPlayer implements IPlayer {
             }
         }
         return null;
+    }
+
+    /** A play auth is Base64 of a JSON object; one whose ExpireTime (ISO-8601) has passed is refused. */
+    private static boolean expired(String playAuth) {
+        try {
+            JSONObject auth = new JSONObject(new String(Base64.decode(playAuth, Base64.DEFAULT), StandardCharsets.UTF_8));
+            String expireTime = auth.optString("ExpireTime");
+            return !expireTime.isEmpty() && Instant.parse(expireTime).isBefore(Instant.now());
+        } catch (JSONException | IllegalArgumentException | DateTimeParseException unreadable) {
+            return false;
+        }
     }
 
     public void start() {

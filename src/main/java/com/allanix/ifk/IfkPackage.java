@@ -1,6 +1,7 @@
 package com.allanix.ifk;
 
 import com.aliyun.playerview.AliSimplePlayerManager;
+import com.aliyun.playerview.AliyunPlayerViewManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -29,6 +30,7 @@ public class IfkPackage implements ReactPackage {
         List<ViewManager> managers = new ArrayList<>();
         managers.add(new UCloudViewManager());
         managers.add(new AliSimplePlayerManager());
+        managers.add(new AliyunPlayerViewManager());
         return managers;
     }
 }

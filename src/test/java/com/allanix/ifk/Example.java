@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.aliyun.playerview.AliSimplePlayer;
 import com.aliyun.playerview.AliSimplePlayerManager;
+import com.aliyun.playerview.AliyunPlayerView;
+import com.aliyun.playerview.AliyunPlayerViewManager;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactContext;
@@ -92,6 +94,21 @@ public class Example {
         simple.receiveCommand(player, "pause", null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         js.drop("AliSimplePlayer", player);
+        printCalls(js);
+
+        // RCTApsaraVideoView: a lesson by URL, paused by JS, then moved on to 6 s
+        String lesson = "https://vod.example.com/lesson.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(lesson, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        AliyunPlayerViewManager vod = js.manager("RCTApsaraVideoView");
+        AliyunPlayerView lessonView = js.render("RCTApsaraVideoView", JavaOnlyMap.of("url", lesson));
+        System.out.println("RCTApsaraVideoView tag " + lessonView.getId() + " plays " + lesson);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        vod.updateProperties(lessonView, JavaOnlyMap.of("playState", "pause"));
+        vod.updateProperties(lessonView, JavaOnlyMap.of("seekTime", 6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        vod.updateProperties(lessonView, JavaOnlyMap.of("playState", "play"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        js.drop("RCTApsaraVideoView", lessonView);
         printCalls(js);
         js.close();
     }

@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun player UI module (alivcplayerexpand), not served: built on the player stand-in.
+package com.aliyun.player.alivcplayerexpand.listener;
+
+public interface OnChangeQualityListener {
+    void onChangeQualitySuccess(String finalQuality);
+
+    void onChangeQualityFail(int code, String msg);
+}

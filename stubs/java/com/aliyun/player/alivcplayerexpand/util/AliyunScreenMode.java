@@ -1,0 +1,7 @@
+// Stand-in for the Aliyun player UI module (alivcplayerexpand), not served: built on the player stand-in.
+package com.aliyun.player.alivcplayerexpand.util;
+
+public enum AliyunScreenMode {
+    Small,
+    Full
+}
