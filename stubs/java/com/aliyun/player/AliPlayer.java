@@ -51,8 +51,6 @@ public class AliPlayer implements IPlayer {
     private long position;
     private float speed = 1f;
     private float volume = 1f;
-    private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
-    private SurfaceHolder display;
 
     public void setDataSource(UrlSource source) {
         urlSource = source;
@@ -252,12 +250,12 @@ public class AliPlayer implements IPlayer {
         return volume;
     }
 
+    /** How frames would fit the display; there are no frames here. */
     public void setScaleMode(ScaleMode scaleMode) {
-        this.scaleMode = scaleMode;
     }
 
+    /** Where frames would be drawn; there are no frames here. */
     public void setDisplay(SurfaceHolder holder) {
-        display = holder;
     }
 
     /** Draws the current frame again; there are no frames here. */

@@ -84,7 +84,6 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private boolean locked;
     private boolean titleBarCanShow = true;
     private boolean controlBarCanShow = true;
-    private boolean operatorPlay;
     private float dragStartY;
     private int dragStartBrightness;
 
@@ -326,9 +325,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
         guideView.setVisibility(GONE);
     }
 
-    /** Whether the user started the play; kept for the host. */
+    /** Whether the user started the play; nothing here depends on it. */
     public void setOperatorPlay(boolean operatorPlay) {
-        this.operatorPlay = operatorPlay;
     }
 
     /** The player's native log; the stand-in writes none. */
