@@ -15,8 +15,6 @@ public interface IPlayer {
     int error = 7;
 
     enum ScaleMode {
-        SCALE_ASPECT_FIT,
-        SCALE_ASPECT_FILL,
         SCALE_TO_FILL
     }
 

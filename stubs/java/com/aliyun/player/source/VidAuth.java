@@ -7,7 +7,6 @@ import com.aliyun.player.VidPlayerConfigGen;
 public class VidAuth {
     private String vid;
     private String playAuth;
-    private String region;
     private VidPlayerConfigGen playConfig;
 
     public String getVid() {
@@ -26,12 +25,8 @@ public class VidAuth {
         this.playAuth = playAuth;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
+    /** The vod service's region; the stand-in's service has none. */
     public void setRegion(String region) {
-        this.region = region;
     }
 
     public VidPlayerConfigGen getPlayConfig() {

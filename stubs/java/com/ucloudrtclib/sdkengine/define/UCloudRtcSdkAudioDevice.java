@@ -2,7 +2,4 @@
 package com.ucloudrtclib.sdkengine.define;
 
 public enum UCloudRtcSdkAudioDevice {
-    UCLOUD_RTC_SDK_AUDIO_DEVICE_SPEAKER,
-    UCLOUD_RTC_SDK_AUDIO_DEVICE_EARPIECE,
-    UCLOUD_RTC_SDK_AUDIO_DEVICE_HEADSET
 }

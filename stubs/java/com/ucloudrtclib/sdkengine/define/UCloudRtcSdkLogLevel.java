@@ -2,8 +2,5 @@
 package com.ucloudrtclib.sdkengine.define;
 
 public enum UCloudRtcSdkLogLevel {
-    UCLOUD_RTC_SDK_LogLevelDebug,
-    UCLOUD_RTC_SDK_LogLevelInfo,
-    UCLOUD_RTC_SDK_LogLevelWarn,
     UCLOUD_RTC_SDK_LogLevelError
 }

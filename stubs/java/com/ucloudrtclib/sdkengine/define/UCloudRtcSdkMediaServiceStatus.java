@@ -2,6 +2,4 @@
 package com.ucloudrtclib.sdkengine.define;
 
 public enum UCloudRtcSdkMediaServiceStatus {
-    UCLOUD_RTC_SDK_MEDIA_SERVICE_STARTED,
-    UCLOUD_RTC_SDK_MEDIA_SERVICE_STOPPED
 }

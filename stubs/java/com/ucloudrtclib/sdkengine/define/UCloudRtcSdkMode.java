@@ -2,6 +2,5 @@
 package com.ucloudrtclib.sdkengine.define;
 
 public enum UCloudRtcSdkMode {
-    UCLOUD_RTC_SDK_MODE_NORMAL,
     UCLOUD_RTC_SDK_MODE_TRIAL
 }

@@ -2,6 +2,5 @@
 package com.ucloudrtclib.sdkengine.define;
 
 public enum UCloudRtcSdkStreamType {
-    UCLOUD_RTC_SDK_STREAM_TYPE_PUB,
     UCLOUD_RTC_SDK_STREAM_TYPE_SUB
 }

@@ -2,7 +2,5 @@
 package com.ucloudrtclib.sdkengine.define;
 
 public enum UCloudRtcSdkVideoProfile {
-    UCLOUD_RTC_SDK_VIDEO_PROFILE_320_180,
-    UCLOUD_RTC_SDK_VIDEO_PROFILE_480_360,
-    UCLOUD_RTC_SDK_VIDEO_PROFILE_640_480
+    UCLOUD_RTC_SDK_VIDEO_PROFILE_480_360
 }
