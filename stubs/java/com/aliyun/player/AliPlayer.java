@@ -26,8 +26,9 @@ import java.util.HashMap;
 
 /**
  * Plays a source without decoding it: the duration comes from Android's MediaMetadataRetriever (0
- * when unknown), and while started the main looper moves the position on each second until the
- * duration, or a vid source's preview time, is reached. Listeners are called on the main thread.
+ * when unknown), or for a vid source from its play auth, and while started the main looper moves
+ * the position on each second until the duration, or a vid source's preview time, is reached.
+ * Listeners are called on the main thread.
  */
 public class AliPlayer implements IPlayer {
     private static final long TICK_MS = 1000;
@@ -101,7 +102,16 @@ public class AliPlayer implements IPlayer {
             if (TextUtils.isEmpty(vidAuth.getVid()) || TextUtils.isEmpty(vidAuth.getPlayAuth())) {
                 return new ErrorInfo(ErrorCode.ERROR_DATASOURCE_EMPTY, "vid or play auth is empty");
             }
-            return expired(vidAuth.getPlayAuth()) ? new ErrorInfo(ErrorCode.ERROR_SERVER_POP_TOKEN_EXPIRED, "play auth expired") : null;
+            JSONObject auth = read(vidAuth.getPlayAuth());
+            if (auth == null) {
+                return new ErrorInfo(ErrorCode.ERROR_UNKNOWN, "play auth is unreadable");
+            }
+            if (expired(auth.optString("ExpireTime"))) {
+                return new ErrorInfo(ErrorCode.ERROR_SERVER_POP_TOKEN_EXPIRED, "play auth expired");
+            }
+            JSONObject meta = auth.optJSONObject("VideoMeta");
+            duration = meta == null ? 0 : Math.round(meta.optDouble("Duration", 0) * 1000);
+            return null;
         }
         String uri = urlSource == null ? null : urlSource.getUri();
         if (TextUtils.isEmpty(uri)) {
@@ -132,13 +142,22 @@ public class AliPlayer implements IPlayer {
         return null;
     }
 
-    /** A play auth is Base64 of a JSON object; one whose ExpireTime (ISO-8601) has passed is refused. */
-    private static boolean expired(String playAuth) {
+    /**
+     * A play auth is the vod service's answer for one video: Base64 of a JSON object with its
+     * ExpireTime (ISO-8601) and VideoMeta.Duration (seconds). Null when it is not one.
+     */
+    private static JSONObject read(String playAuth) {
         try {
-            JSONObject auth = new JSONObject(new String(Base64.decode(playAuth, Base64.DEFAULT), StandardCharsets.UTF_8));
-            String expireTime = auth.optString("ExpireTime");
+            return new JSONObject(new String(Base64.decode(playAuth, Base64.DEFAULT), StandardCharsets.UTF_8));
+        } catch (JSONException | IllegalArgumentException unreadable) {
+            return null;
+        }
+    }
+
+    private static boolean expired(String expireTime) {
+        try {
             return !expireTime.isEmpty() && Instant.parse(expireTime).isBefore(Instant.now());
-        } catch (JSONException | IllegalArgumentException | DateTimeParseException unreadable) {
+        } catch (DateTimeParseException unreadable) {
             return false;
         }
     }

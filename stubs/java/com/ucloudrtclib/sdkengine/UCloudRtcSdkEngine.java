@@ -28,7 +28,8 @@ import java.util.function.Consumer;
  * streams; every answer reaches the listener later, on the main thread, as from a service.
  */
 public class UCloudRtcSdkEngine {
-    private static final Map<String, List<UCloudRtcSdkEngine>> rooms = new HashMap<>();
+    /** The users in each room, by app id and room id. */
+    private static final Map<List<String>, List<UCloudRtcSdkEngine>> rooms = new HashMap<>();
     private static final Handler service = new Handler(Looper.getMainLooper());
     private static UCloudRtcSdkEngine current;
 
@@ -40,6 +41,7 @@ public class UCloudRtcSdkEngine {
     private boolean autoSubscribe = true;
     private boolean frontCamera = true;
     private String roomId;
+    private List<String> roomKey;
     private String uid;
 
     private UCloudRtcSdkEngine(UCloudRtcSdkEventListener listener) {
@@ -104,8 +106,9 @@ public class UCloudRtcSdkEngine {
         String user = authInfo.getUId();
         if (code == UCloudRtcSdkErrorCode.NET_ERR_CODE_OK) {
             roomId = room;
+            roomKey = roomKey(authInfo);
             uid = user;
-            rooms.computeIfAbsent(room, key -> new ArrayList<>()).add(this);
+            rooms.computeIfAbsent(roomKey, key -> new ArrayList<>()).add(this);
         }
         tell(l -> l.onJoinRoomResult(code.getErrorCode(), room, user));
         if (code == UCloudRtcSdkErrorCode.NET_ERR_CODE_OK) {
@@ -133,12 +136,16 @@ public class UCloudRtcSdkEngine {
         if (TextUtils.isEmpty(authInfo.getToken())) {
             return UCloudRtcSdkErrorCode.NET_ERR_INVALID_TOKEN;
         }
-        for (UCloudRtcSdkEngine member : rooms.getOrDefault(authInfo.getRoomId(), new ArrayList<>())) {
+        for (UCloudRtcSdkEngine member : rooms.getOrDefault(roomKey(authInfo), new ArrayList<>())) {
             if (member.uid.equals(authInfo.getUId())) {
                 return UCloudRtcSdkErrorCode.NET_ERR_USER_EXISTS;
             }
         }
         return UCloudRtcSdkErrorCode.NET_ERR_CODE_OK;
+    }
+
+    private static List<String> roomKey(UCloudRtcSdkAuthInfo authInfo) {
+        return List.of(authInfo.getAppId(), authInfo.getRoomId());
     }
 
     public void leaveChannel() {
@@ -149,13 +156,14 @@ public class UCloudRtcSdkEngine {
             unPublish(stream.getMediaType());
         }
         subscribed.clear();
-        rooms.get(roomId).remove(this);
+        rooms.get(roomKey).remove(this);
         String room = roomId;
         String user = uid;
         for (UCloudRtcSdkEngine other : others()) {
             other.tell(l -> l.onRemoteUserLeave(user, 0));
         }
         roomId = null;
+        roomKey = null;
         tell(l -> l.onLeaveRoomResult(0, room, user));
     }
 
@@ -261,7 +269,7 @@ public class UCloudRtcSdkEngine {
     }
 
     private List<UCloudRtcSdkEngine> others() {
-        List<UCloudRtcSdkEngine> others = new ArrayList<>(rooms.getOrDefault(roomId, new ArrayList<>()));
+        List<UCloudRtcSdkEngine> others = new ArrayList<>(rooms.getOrDefault(roomKey, new ArrayList<>()));
         others.remove(this);
         return others;
     }

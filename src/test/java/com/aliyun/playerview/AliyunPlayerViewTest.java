@@ -82,7 +82,10 @@ public class AliyunPlayerViewTest {
     }
 
     private static JavaOnlyMap auth(String vid, String expireTime) {
-        String playAuth = Base64.encodeToString(("{\"ExpireTime\":\"" + expireTime + "\"}").getBytes(), Base64.NO_WRAP);
+        return vid(vid, Base64.encodeToString(("{\"ExpireTime\":\"" + expireTime + "\"}").getBytes(), Base64.NO_WRAP));
+    }
+
+    private static JavaOnlyMap vid(String vid, String playAuth) {
         return JavaOnlyMap.of("vid", vid, "playAuth", playAuth, "watchProgress", 0);
     }
 
@@ -133,6 +136,18 @@ public class AliyunPlayerViewTest {
         assertEquals("playAuth", PlayParameter.PLAY_PARAM_TYPE);
         assertEquals(IPlayer.started, view.getPlayerState());
         assertEquals("{currentTime=1000.0, progress=0.0}", events(view, "onProgressChanged").get(1));
+    }
+
+    @Test
+    public void aVidLessonRunsForItsPlayAuthsDurationAndCompletes() {
+        String playAuth = "{\"ExpireTime\":\"2099-01-01T00:00:00Z\",\"VideoMeta\":{\"Duration\":\"2.5\"}}";
+        AliyunPlayerView view = render("authData", vid("vid-7", Base64.encodeToString(playAuth.getBytes(), Base64.NO_WRAP)));
+        play(1);
+        assertEquals("[{currentTime=1000.0, progress=40.0}]", events(view, "onProgressChanged").toString());
+        assertTrue(events(view, "onCompletion").isEmpty());
+        play(2);
+        assertEquals("{currentTime=2500.0, progress=100.0}", events(view, "onProgressChanged").get(2));
+        assertEquals("[null]", events(view, "onCompletion").toString());
     }
 
     @Test
@@ -214,6 +229,9 @@ public class AliyunPlayerViewTest {
         click(view, "Quality");
         assertEquals("清晰度切换失败", ShadowToast.getTextOfLatestToast());
 
+        update(view, "authData", vid("vid-1", "not a play auth"));
+        assertEquals("{code=" + (double) 0x20000000 + ", message=play auth is unreadable}", events(view, "onError").get(1));
+        assertEquals(IPlayer.error, view.getPlayerState());
         update(view, "authData", auth("vid-1", "2020-01-01T00:00:00Z"));
         assertEquals("[null]", events(view, "onRefreshAuth").toString());
         update(view, "authData", auth("vid-1", "2099-01-01T00:00:00Z"));

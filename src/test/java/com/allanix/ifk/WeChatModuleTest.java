@@ -54,9 +54,10 @@ public class WeChatModuleTest {
     public void boardIdentityFollowsTheDevice() {
         Js.Answer id = new Js.Answer();
         Js.Answer board = new Js.Answer();
+        ShadowBuild.setSerial("YZ19-00042");
         module.getYZDeviceId(id);
         module.isYZBoard(board);
-        assertEquals(Build.SERIAL, id.resolved);
+        assertEquals("YZ19-00042", id.resolved);
         assertEquals(false, board.resolved);
 
         ShadowBuild.setManufacturer("uniwin");

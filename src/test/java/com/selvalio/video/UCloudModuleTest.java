@@ -76,12 +76,16 @@ public class UCloudModuleTest {
 
     /** Bob, another user of the same room; created before alice's engine, which destroy() then ends. */
     private void bobJoins() {
+        bobJoins("urtc-app");
+    }
+
+    private void bobJoins(String appId) {
         remote = UCloudRtcSdkEngine.createEngine((UCloudRtcSdkEventListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{UCloudRtcSdkEventListener.class},
                 (proxy, method, args) -> remoteHeard.add(method.getName() + Arrays.toString(args))));
         remote.setAutoSubscribe(false);
         UCloudRtcSdkAuthInfo auth = new UCloudRtcSdkAuthInfo();
-        auth.setAppId("urtc-app");
+        auth.setAppId(appId);
         auth.setRoomId(room);
         auth.setUId("bob");
         auth.setToken("bob-token");
@@ -125,6 +129,18 @@ public class UCloudModuleTest {
         module.unPublish();
         idle();
         assertTrue(remoteHeard.contains("onRemoteUnPublish[alice/UCLOUD_RTC_SDK_MEDIA_TYPE_VIDEO]"));
+    }
+
+    @Test
+    public void aRoomOfTheSameNameInAnotherAppIsAnotherRoom() {
+        bobJoins("other-app");
+        joined();
+        remote.publish(CAMERA, true, true);
+        module.publish();
+        idle();
+        assertTrue(js.events("onSubscribeResult").isEmpty());
+        assertEquals("[onJoinRoomResult[0, " + room + ", bob], onLocalPublish[0, bob, bob/UCLOUD_RTC_SDK_MEDIA_TYPE_VIDEO]]",
+                remoteHeard.toString());
     }
 
     @Test

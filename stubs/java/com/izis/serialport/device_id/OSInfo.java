@@ -12,6 +12,6 @@ public class OSInfo {
     }
 
     public static String getDeviceId() {
-        return Build.SERIAL;
+        return Build.getSerial();
     }
 }

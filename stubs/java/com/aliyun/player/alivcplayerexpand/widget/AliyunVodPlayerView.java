@@ -178,6 +178,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private void play(Object newSource) {
         source = newSource;
         quality = 0;
+        position = 0;
         stoppedAt = -1;
         mTrailersView.trailerPlayIsShow(false);
     }
