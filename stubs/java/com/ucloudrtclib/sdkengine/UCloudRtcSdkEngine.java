@@ -40,7 +40,7 @@ public class UCloudRtcSdkEngine {
     private UCloudRtcSdkStreamRole role = UCloudRtcSdkStreamRole.UCLOUD_RTC_SDK_STREAM_ROLE_BOTH;
     private boolean autoSubscribe = true;
     private boolean frontCamera = true;
-    private String roomId;
+    /** The joined room as app id and room id, null for none. */
     private List<String> roomKey;
     private String uid;
 
@@ -105,7 +105,6 @@ public class UCloudRtcSdkEngine {
         String room = authInfo.getRoomId();
         String user = authInfo.getUId();
         if (code == UCloudRtcSdkErrorCode.NET_ERR_CODE_OK) {
-            roomId = room;
             roomKey = roomKey(authInfo);
             uid = user;
             rooms.computeIfAbsent(roomKey, key -> new ArrayList<>()).add(this);
@@ -149,7 +148,7 @@ public class UCloudRtcSdkEngine {
     }
 
     public void leaveChannel() {
-        if (roomId == null) {
+        if (roomKey == null) {
             return;
         }
         for (UCloudRtcSdkStreamInfo stream : new ArrayList<>(published)) {
@@ -157,12 +156,11 @@ public class UCloudRtcSdkEngine {
         }
         subscribed.clear();
         rooms.get(roomKey).remove(this);
-        String room = roomId;
+        String room = roomKey.get(1);
         String user = uid;
         for (UCloudRtcSdkEngine other : others()) {
             other.tell(l -> l.onRemoteUserLeave(user, 0));
         }
-        roomId = null;
         roomKey = null;
         tell(l -> l.onLeaveRoomResult(0, room, user));
     }
@@ -170,7 +168,7 @@ public class UCloudRtcSdkEngine {
     /** Publishes this user's stream of the media type; the result comes as onLocalPublish. */
     public UCloudRtcSdkErrorCode publish(UCloudRtcSdkMediaType mediaType, boolean hasVideo, boolean hasAudio) {
         UCloudRtcSdkStreamInfo stream = stream(uid, mediaType);
-        UCloudRtcSdkErrorCode code = roomId == null ? UCloudRtcSdkErrorCode.NET_ERR_NOT_JOINED
+        UCloudRtcSdkErrorCode code = roomKey == null ? UCloudRtcSdkErrorCode.NET_ERR_NOT_JOINED
                 : role == UCloudRtcSdkStreamRole.UCLOUD_RTC_SDK_STREAM_ROLE_SUB ? UCloudRtcSdkErrorCode.NET_ERR_NO_PUBLISH_ROLE
                 : UCloudRtcSdkErrorCode.NET_ERR_CODE_OK;
         if (code == UCloudRtcSdkErrorCode.NET_ERR_CODE_OK && find(published, stream) == null) {
