@@ -86,16 +86,20 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
         }
         // Removing the instance here keeps intents from being routed to a destroyed React context.
         this.modules.remove(this);
+        // The serial connection opened by yinZhiOpen is closed with the context.
+        yinZhiClose();
     }
 
     /**
      * Each live module is its own event handler, so one incoming intent is delivered to every
-     * registered instance and each emits its own response event. Each listed module's api is used
-     * directly, so registerApp must have run on it before an intent arrives.
+     * registered instance and each emits its own response event. A module on which registerApp
+     * has not run yet, e.g. after a JS reload, has no api and is skipped.
      */
     public static void handleIntent(Intent intent) {
         for (WeChatModule module : modules) {
-            module.api.handleIntent(intent, module);
+            if (module.api != null) {
+                module.api.handleIntent(intent, module);
+            }
         }
 
     }
@@ -322,6 +326,7 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
     public void getAppBrightness(Promise promise) {
         Activity curActivity = getCurrentActivity();
         if (curActivity == null) {
+            promise.reject("-1", "get app's brightness fail");
             return;
         }
         try {
@@ -360,7 +365,11 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
             // The "package:" URI opens the settings page for this app only.
             intent.setData(Uri.parse(String.format("package:%s", getReactApplicationContext().getPackageName())));
-            getCurrentActivity().startActivity(intent);
+            Activity curActivity = getCurrentActivity();
+            if (curActivity == null) {
+                return;
+            }
+            curActivity.startActivity(intent);
         }
     }
 

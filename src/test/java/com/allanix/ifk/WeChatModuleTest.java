@@ -113,8 +113,9 @@ public class WeChatModuleTest {
     }
 
     @Test
-    public void payResultReachesEveryLiveModuleAsWeChatResp() {
+    public void payResultReachesEveryRegisteredModuleAsWeChatResp() {
         Js second = new Js();
+        Js reloaded = new Js();
         module.registerApp(new Js.Answer());
         ((WeChatModule) second.module("RNPaymentModule")).registerApp(new Js.Answer());
 
@@ -140,7 +141,9 @@ public class WeChatModuleTest {
         String expected = "[{errCode=-2.0, errStr=cancelled, openId=null, transaction=null, type=PayReq.Resp, returnKey=key}]";
         assertEquals(expected, js.events("WeChat_Resp").toString());
         assertEquals(expected, second.events("WeChat_Resp").toString());
+        assertTrue(reloaded.events("WeChat_Resp").isEmpty());
         second.close();
+        reloaded.close();
     }
 
     @Test
