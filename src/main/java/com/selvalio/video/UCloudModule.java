@@ -169,8 +169,8 @@ public class UCloudModule extends ReactContextBaseJavaModule {
       // Own streams are skipped by matching the uid given at join. Every remote screen is recorded
       // even when it is not subscribed, so subscribeScreen can reach it later. Screens are
       // subscribed only after subscribeScreen has set the flag. Other media are subscribed at
-      // once, because joinRoom turns auto subscribe off.
-      if(!mUserid.equals(streamInfo.getUId())){
+      // once, because joinRoom turns auto subscribe off. Streams told after leaveRoom are dropped.
+      if(sdkEngine!=null && !mUserid.equals(streamInfo.getUId())){
         addScreenStream(streamInfo);
         if(!sdkEngine.isAutoSubscribe()){
           if(!mAutoSubscribeScreen && streamInfo.getMediaType()== UCloudRtcSdkMediaType.UCLOUD_RTC_SDK_MEDIA_TYPE_SCREEN)
@@ -195,6 +195,7 @@ public class UCloudModule extends ReactContextBaseJavaModule {
       WritableMap params = Arguments.createMap();
       params.putString("userId", streamInfo.getUId());
       params.putInt("mediaType", streamInfo.getMediaType().getResult());
+      params.putInt("code", ret);
       sendEvent(getReactApplicationContext(), onSubscribeResult, params);
     }
 
@@ -203,6 +204,7 @@ public class UCloudModule extends ReactContextBaseJavaModule {
       WritableMap params = Arguments.createMap();
       params.putString("userId", streamInfo.getUId());
       params.putInt("mediaType", streamInfo.getMediaType().getResult());
+      params.putInt("code", ret);
       sendEvent(getReactApplicationContext(), onUnSubscribeResult, params);
     }
 
@@ -450,8 +452,10 @@ public class UCloudModule extends ReactContextBaseJavaModule {
     if(sdkEngine==null)
       return;
     // Stored screens and the flag are reset, so the next room starts empty. Destroy runs on the UI
-    // thread, like engine creation.
+    // thread, like engine creation; sdkEngine is cleared so that calls before the next join return
+    // early instead of reaching the destroyed engine.
     sdkEngine.leaveChannel();
+    sdkEngine=null;
     mSteamList.clear();
     mAutoSubscribeScreen=false;
     UiThreadUtil.runOnUiThread(new Runnable() {

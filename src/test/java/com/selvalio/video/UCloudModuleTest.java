@@ -164,14 +164,14 @@ public class UCloudModuleTest {
         remote.publish(CAMERA, true, true);
         remote.publish(SCREEN, true, false);
         idle();
-        assertEquals("[{userId=bob, mediaType=1.0}]", js.events("onSubscribeResult").toString());
+        assertEquals("[{userId=bob, mediaType=1.0, code=0.0}]", js.events("onSubscribeResult").toString());
 
         module.subscribeScreen();
         idle();
-        assertEquals("{userId=bob, mediaType=2.0}", js.events("onSubscribeResult").get(1).toString());
+        assertEquals("{userId=bob, mediaType=2.0, code=0.0}", js.events("onSubscribeResult").get(1).toString());
         module.unSubscribeScreen();
         idle();
-        assertEquals("[{userId=bob, mediaType=2.0}]", js.events("onUnSubscribeResult").toString());
+        assertEquals("[{userId=bob, mediaType=2.0, code=0.0}]", js.events("onUnSubscribeResult").toString());
 
         remote.muteLocalMic(true);
         remote.muteLocalVideo(true, SCREEN);
@@ -217,6 +217,7 @@ public class UCloudModuleTest {
         remote.publish(SCREEN, true, false);
         module.subscribeScreen();
         idle();
+        remote.publish(CAMERA, true, true);
         module.leaveRoom();
         idle();
         assertTrue(remoteHeard.contains("onRemoteUnPublish[alice/UCLOUD_RTC_SDK_MEDIA_TYPE_VIDEO]"));
@@ -224,9 +225,13 @@ public class UCloudModuleTest {
 
         js.calls().clear();
         module.unSubscribeScreen();
+        module.publish();
+        module.leaveRoom();
+        idle();
+        assertTrue(js.calls().isEmpty());
         join("alice-token");
         assertTrue(js.events("onUnSubscribeResult").isEmpty());
-        assertTrue(js.events("onSubscribeResult").isEmpty());
+        assertEquals("[{userId=bob, mediaType=1.0, code=0.0}]", js.events("onSubscribeResult").toString());
     }
 
     @Test
