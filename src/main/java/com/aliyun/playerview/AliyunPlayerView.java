@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.VidPlayerConfigGen;
 import com.aliyun.player.alivcplayerexpand.R;
 import com.aliyun.player.alivcplayerexpand.constants.PlayParameter;
@@ -41,7 +42,7 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
 
 
     private boolean mVipUser;
-    private boolean mIsVip;
+    private boolean mVipVideo;
     private boolean mDisableInteraction = false;
     private boolean mScreenLocked = false;
     private String mPlayState = null;
@@ -54,12 +55,12 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
         this.mReactContext = reactContext;
     }
 
-    public void setmTrailer(int time) {
+    public void setTrailer(int time) {
         mTrailer = time;
     }
 
-    public void setmIsVip(boolean isVip) {
-        this.mIsVip = isVip;
+    public void setVipVideo(boolean vipVideo) {
+        this.mVipVideo = vipVideo;
     }
 
     /**
@@ -79,19 +80,19 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
             }
             int playerState = getPlayerState();
 
-            // In state 4 the player seeks directly. In states 5 or 6 it is started first and then
-            // seeks. Any other state only stores the progress.
-            if (isPlaying() || playerState == 4) {
+            // When paused the player seeks directly. When stopped or completed it is started first
+            // and then seeks. Any other state only stores the progress.
+            if (isPlaying() || playerState == IPlayer.paused) {
                 seekTo(time);
-            } else if (playerState == 6 || playerState == 5) {
+            } else if (playerState == IPlayer.completion || playerState == IPlayer.stopped) {
                 start();
                 seekTo(time);
             }
         }
     }
 
-    public void setmSettingSpUtilsVip(boolean isVip) {
-        mVipUser = isVip;
+    public void setVipUser(boolean vipUser) {
+        mVipUser = vipUser;
     }
 
     public void onReceiveNativeEvent(String type, @Nullable WritableMap event) {
@@ -103,11 +104,11 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
     }
 
     /**
-     * Playback is limited to a trailer when mIsVip is set and mVipUser is not. IS_TRAILER is
+     * Playback is limited to a trailer when mVipVideo is set and mVipUser is not. IS_TRAILER is
      * static, so it is shared by every instance, and it must be set before setPlaySource reads it.
      */
     public void startPlayVideo() {
-        if (mIsVip && !mVipUser) {
+        if (mVipVideo && !mVipUser) {
             // 首先判断是否是试看
             if (mTrailer <= 0) {
                 // The trailer view is shown and no source is set.
@@ -155,8 +156,8 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
 
 
     // 设置 Window 的亮度
-    private void setWindowBrightness(int brightness, AliyunPlayerView activity) {
-        Window window = activity.mReactContext.getCurrentActivity().getWindow();
+    private void setWindowBrightness(int brightness, AliyunPlayerView playerView) {
+        Window window = playerView.mReactContext.getCurrentActivity().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Maps the 0–100 range to 0.0–1.0; for example, 60 becomes 0.6.
         lp.screenBrightness = brightness / 100f;
@@ -167,30 +168,30 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
      * Builds a new dialog on every call. It is kept in showMoreDialog so setDisableInteraction can
      * dismiss it.
      */
-    public void showMore(final AliyunPlayerView activity) {
-        showMoreDialog = new AlivcShowMoreDialog(activity.getContext());
+    public void showMore(final AliyunPlayerView playerView) {
+        showMoreDialog = new AlivcShowMoreDialog(playerView.getContext());
         AliyunShowMoreValue aliyunShowMoreValue = new AliyunShowMoreValue();
-        aliyunShowMoreValue.setSpeed(activity.getCurrentSpeed());
-        aliyunShowMoreValue.setVolume((int) activity.getCurrentVolume());
+        aliyunShowMoreValue.setSpeed(playerView.getCurrentSpeed());
+        aliyunShowMoreValue.setVolume((int) playerView.getCurrentVolume());
         //更多页面
-        ShowMoreView showMoreView = new ShowMoreView(activity.mReactContext, aliyunShowMoreValue);
+        ShowMoreView showMoreView = new ShowMoreView(playerView.mReactContext, aliyunShowMoreValue);
         showMoreDialog.setContentView(showMoreView);
         showMoreDialog.show();
         showMoreView.setOnSpeedCheckedChangedListener(new ShowMoreView.OnSpeedCheckedChangedListener() {
             @Override
             public void onSpeedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb_speed_normal) {
-                    activity.changeSpeed(SpeedValue.One);
+                    playerView.changeSpeed(SpeedValue.One);
                 } else if (checkedId == R.id.rb_speed_onequartern) {
-                    activity.changeSpeed(SpeedValue.OneQuartern);
+                    playerView.changeSpeed(SpeedValue.OneQuartern);
                 } else if (checkedId == R.id.rb_speed_onehalf) {
-                    activity.changeSpeed(SpeedValue.OneHalf);
+                    playerView.changeSpeed(SpeedValue.OneHalf);
                 } else if (checkedId == R.id.rb_speed_twice) {
-                    activity.changeSpeed(SpeedValue.Twice);
+                    playerView.changeSpeed(SpeedValue.Twice);
                 }
             }
         });
-        showMoreView.setBrightness(activity.getScreenBrightness());  // 显示当前设备的屏幕亮度
+        showMoreView.setBrightness(playerView.getScreenBrightness());  // 显示当前设备的屏幕亮度
         showMoreView.setOnLightSeekChangeListener(new ShowMoreView.OnLightSeekChangeListener() {
             @Override
             public void onStart(SeekBar seekBar) {
@@ -200,8 +201,8 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
             @Override
             public void onProgress(SeekBar seekBar, int progress, boolean fromUser) {
                 // Updates both the window brightness and the value the player view keeps.
-                setWindowBrightness(progress, activity); // 修改当前屏幕亮度
-                activity.setScreenBrightness(progress);  // 修改当前窗口亮度
+                setWindowBrightness(progress, playerView); // 修改当前屏幕亮度
+                playerView.setScreenBrightness(progress);  // 修改当前窗口亮度
             }
 
             @Override
@@ -209,7 +210,7 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
 
             }
         });
-        showMoreView.setVoiceVolume(activity.getCurrentVolume());
+        showMoreView.setVoiceVolume(playerView.getCurrentVolume());
         showMoreView.setOnVoiceSeekChangeListener(new ShowMoreView.OnVoiceSeekChangeListener() {
             @Override
             public void onStart(SeekBar seekBar) {
@@ -218,7 +219,7 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
             @Override
             public void onProgress(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps 0–100 to 0.0–1.0; for example, 50 becomes 0.5.
-                activity.setCurrentVolume((float) progress / 100);
+                playerView.setCurrentVolume((float) progress / 100);
             }
 
             @Override
@@ -228,7 +229,7 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
     }
 
     /**
-     * "play" clears any pending pause and starts only from states 4, 5 or 6. "pause" pauses now if
+     * "play" clears any pending pause and starts only when paused, stopped or completed. "pause" pauses now if
      * playing, otherwise it marks a pending pause. Other values are only stored.
      */
     public void setPlayState(String state) {
@@ -236,7 +237,7 @@ public class AliyunPlayerView extends AliyunVodPlayerView implements LifecycleEv
         if ("play".equals(state)) {
             mPendingPause = false;
             int playerState = getPlayerState();
-            if (playerState == 4 || playerState == 6 || playerState == 5) {
+            if (playerState == IPlayer.paused || playerState == IPlayer.completion || playerState == IPlayer.stopped) {
                 start();
             }
         } else if ("pause".equals(state)) {

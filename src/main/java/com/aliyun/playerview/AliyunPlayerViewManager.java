@@ -89,7 +89,7 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
         mAliyunPlayerView.setOnStoppedListener(new MyStoppedListener(mAliyunPlayerView));
         mAliyunPlayerView.setOnTimeExpiredErrorListener(new MyOnTimeExpiredErrorListener(mAliyunPlayerView));
         mAliyunPlayerView.setOnPlayStateBtnClickListener(new MyPlayStateBtnClickListener(mAliyunPlayerView));
-        mAliyunPlayerView.setOnShowMoreClickListener(new MyShowMoreClickLisener(mAliyunPlayerView));
+        mAliyunPlayerView.setOnShowMoreClickListener(new MyShowMoreClickListener(mAliyunPlayerView));
         mAliyunPlayerView.setOnScreenBrightness(new MyOnScreenBrightnessListener(mAliyunPlayerView));
         mAliyunPlayerView.setOnErrorListener(new MyOnErrorListener(mAliyunPlayerView));
         // The initial brightness is taken from the current activity, so the brightness control
@@ -127,17 +127,17 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
 
     @ReactProp(name = "vipVideo")
     public void setVipVideo(AliyunPlayerView aliyunPlayerView, @Nullable final boolean vipVideo) {
-        aliyunPlayerView.setmIsVip(vipVideo);
+        aliyunPlayerView.setVipVideo(vipVideo);
     }
 
     @ReactProp(name = "vipUser")
     public void setVipUser(AliyunPlayerView aliyunPlayerView, @Nullable final boolean vipUser) {
-        aliyunPlayerView.setmSettingSpUtilsVip(vipUser);
+        aliyunPlayerView.setVipUser(vipUser);
     }
 
     @ReactProp(name = "trailer")
     public void setTrailer(AliyunPlayerView aliyunPlayerView, @Nullable final int second) {
-        aliyunPlayerView.setmTrailer(second);
+        aliyunPlayerView.setTrailer(second);
         // TRAILER is static, so every player view shares the value of the last view that set it.
         AliyunPlayerView.TRAILER = second;
         // The replay button is shown only for a positive trailer length; zero or a negative value
@@ -264,15 +264,15 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
 
 
     private static class MyOnBackListener implements ControlView.OnBackClickListener {
-        private WeakReference<AliyunPlayerView> activityWeakReference;
+        private WeakReference<AliyunPlayerView> weakReference;
 
         public MyOnBackListener(AliyunPlayerView aliyunPlayerView) {
-            this.activityWeakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
+            this.weakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
         }
 
         @Override
         public void onClick() {
-            AliyunPlayerView aliyunPlayerView = activityWeakReference.get();
+            AliyunPlayerView aliyunPlayerView = weakReference.get();
             if (aliyunPlayerView != null) {
                 aliyunPlayerView.onReceiveNativeEvent(ON_BACK_EVENT, null);
             }
@@ -282,15 +282,15 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
 
     private static class MyCompletionListener implements IPlayer.OnCompletionListener {
 
-        private WeakReference<AliyunPlayerView> activityWeakReference;
+        private WeakReference<AliyunPlayerView> weakReference;
 
         public MyCompletionListener(AliyunPlayerView aliyunPlayerView) {
-            this.activityWeakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
+            this.weakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
         }
 
         @Override
         public void onCompletion() {
-            AliyunPlayerView aliyunPlayerView = activityWeakReference.get();
+            AliyunPlayerView aliyunPlayerView = weakReference.get();
             if (aliyunPlayerView != null) {
                 // Completion is forwarded with no payload.
                 aliyunPlayerView.onReceiveNativeEvent(ON_COMPLETION_EVENT, null);
@@ -350,7 +350,7 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
                 if (progress > 100.0D) {
                     progress = 100.0D;
                 }
-                ret.putDouble("currentTime", (double) curPos);
+                ret.putDouble("currentTime", curPos);
                 ret.putDouble("progress", progress);
                 aliyunPlayerView.onReceiveNativeEvent(ON_PROGRESS_CHANGED, ret);
             }
@@ -402,15 +402,15 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
 
     private static class MyChangeQualityListener implements OnChangeQualityListener {
 
-        private WeakReference<AliyunPlayerView> activityWeakReference;
+        private WeakReference<AliyunPlayerView> weakReference;
 
         public MyChangeQualityListener(AliyunPlayerView aliyunPlayerView) {
-            this.activityWeakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
+            this.weakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
         }
 
         @Override
         public void onChangeQualitySuccess(String finalQuality) {
-            AliyunPlayerView aliyunPlayerView = activityWeakReference.get();
+            AliyunPlayerView aliyunPlayerView = weakReference.get();
             if (aliyunPlayerView != null) {
                 final WritableMap mp = Arguments.createMap();
                 // The message tells the user which quality was switched to, and it is sent to JS
@@ -422,7 +422,7 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
 
         @Override
         public void onChangeQualityFail(int code, String msg) {
-            AliyunPlayerView aliyunPlayerView = activityWeakReference.get();
+            AliyunPlayerView aliyunPlayerView = weakReference.get();
             if (aliyunPlayerView != null) {
                 // A quality change failure is shown only as a toast; JS receives no event.
                 FixedToastUtils.show(aliyunPlayerView.getContext(), R.string.log_change_quality_fail);
@@ -432,15 +432,15 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
 
     private static class MyStoppedListener implements OnStoppedListener {
 
-        private WeakReference<AliyunPlayerView> activityWeakReference;
+        private WeakReference<AliyunPlayerView> weakReference;
 
         public MyStoppedListener(AliyunPlayerView aliyunPlayerView) {
-            this.activityWeakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
+            this.weakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
         }
 
         @Override
         public void onStop() {
-            AliyunPlayerView aliyunPlayerView = activityWeakReference.get();
+            AliyunPlayerView aliyunPlayerView = weakReference.get();
             if (aliyunPlayerView != null) {
                 // Stopping is shown as a toast only and is not forwarded to JS.
                 FixedToastUtils.show(aliyunPlayerView.getContext(), R.string.log_play_stopped);
@@ -486,11 +486,11 @@ public class AliyunPlayerViewManager extends SimpleViewManager<AliyunPlayerView>
     }
 
 
-    private static class MyShowMoreClickLisener implements ControlView.OnShowMoreClickListener {
+    private static class MyShowMoreClickListener implements ControlView.OnShowMoreClickListener {
 
         WeakReference<AliyunPlayerView> weakReference;
 
-        MyShowMoreClickLisener(AliyunPlayerView aliyunPlayerView) {
+        MyShowMoreClickListener(AliyunPlayerView aliyunPlayerView) {
             this.weakReference = new WeakReference<AliyunPlayerView>(aliyunPlayerView);
         }
 
