@@ -28,8 +28,8 @@ public class AliSimplePlayerManager extends SimpleViewManager<AliSimplePlayer> {
   private static final String TAG = AliSimplePlayerManager.class.getCanonicalName();
   private static final String REACT_CLASS = "AliSimplePlayer";
 
-  private static final String COMMAN_REPLAY = "replay";
-  private static final String COMMAN_PAUSE = "pause";
+  private static final String COMMAND_REPLAY = "replay";
+  private static final String COMMAND_PAUSE = "pause";
 
   public static final String ON_PLAYER_EVENT = "onPlayerEvent";
 
@@ -56,7 +56,7 @@ public class AliSimplePlayerManager extends SimpleViewManager<AliSimplePlayer> {
   /**
    * Returns 0 for a null or empty name, and also when no raw resource of that name exists.
    */
-  private int getResourceDrawableId(Context context, String name) {
+  private int getRawResourceId(Context context, String name) {
     if (name == null || name.isEmpty()) {
       return 0;
     }
@@ -87,15 +87,15 @@ public class AliSimplePlayerManager extends SimpleViewManager<AliSimplePlayer> {
       } else {
         // For example, uri "intro" gives the file "ifk_intro.mp4" in the cache dir. Once copied,
         // later calls reuse that file and skip the copy.
-        String localFileUrl = "ifk_"+uri+".mp4";
-        File cacheFile = new File(context.getCacheDir(), localFileUrl);
+        String localFileName = "ifk_"+uri+".mp4";
+        File cacheFile = new File(context.getCacheDir(), localFileName);
         if (cacheFile.exists()) {
           player.prepareLocalSource("file:"+cacheFile.getAbsolutePath());
           return;
         }
 
         // 缓存文件不存在时，从raw资源复制到缓存目录
-        int id = getResourceDrawableId(context, uri);
+        int id = getRawResourceId(context, uri);
         // An unknown resource name returns silently, and whatever source was set before stays.
         if (id <= 0) {
           return;
@@ -120,7 +120,7 @@ public class AliSimplePlayerManager extends SimpleViewManager<AliSimplePlayer> {
           if (cacheFile.exists()) {
             cacheFile.delete();
           }
-          Log.e(TAG, String.format("Failed to copy '%s' to %s (%s)", uri, localFileUrl,
+          Log.e(TAG, String.format("Failed to copy '%s' to %s (%s)", uri, localFileName,
               e.getLocalizedMessage()));
         } finally {
           if (ins != null) {
@@ -148,10 +148,10 @@ public class AliSimplePlayerManager extends SimpleViewManager<AliSimplePlayer> {
 
     // Unknown commands are ignored, and args is never read.
     switch (commandType) {
-      case COMMAN_REPLAY:
+      case COMMAND_REPLAY:
         player.replay();
         break;
-      case COMMAN_PAUSE:
+      case COMMAND_PAUSE:
         player.pause();
         break;
     }
