@@ -73,7 +73,7 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
         super.initialize();
         // The static list lets the static handleIntent reach the module instances; this add is
         // paired with the remove on destroy.
-        this.modules.add(this);
+        modules.add(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
             api = null;
         }
         // Removing the instance here keeps intents from being routed to a destroyed React context.
-        this.modules.remove(this);
+        modules.remove(this);
         // The serial connection opened by yinZhiOpen is closed with the context.
         yinZhiClose();
     }
@@ -459,9 +459,8 @@ public class WeChatModule extends ReactContextBaseJavaModule implements IWXAPIEv
         // The "type" and "returnKey" fields are added only for payment responses. Other responses
         // carry only the common fields.
         if (resp instanceof PayResp) {
-            PayResp tempResp = ((PayResp) resp);
             resultMap.putString("type", "PayReq.Resp");
-            resultMap.putString("returnKey", tempResp.returnKey);
+            resultMap.putString("returnKey", ((PayResp) resp).returnKey);
         }
 
         getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)

@@ -41,7 +41,7 @@ public class UCloudModule extends ReactContextBaseJavaModule {
    * Only screen streams are stored. The key is uid plus media type name, so each user has at most
    * one entry.
    */
-  private HashMap<String, UCloudRtcSdkStreamInfo> mSteamList=new HashMap<>();
+  private HashMap<String, UCloudRtcSdkStreamInfo> mScreenStreams=new HashMap<>();
   private String mUserid="";
   private boolean mAutoSubscribeScreen=false;
   private boolean mEnableLocalVideo;
@@ -53,15 +53,15 @@ public class UCloudModule extends ReactContextBaseJavaModule {
     if(info.getMediaType()!=UCloudRtcSdkMediaType.UCLOUD_RTC_SDK_MEDIA_TYPE_SCREEN)
       return;
     String key=info.getUId()+info.getMediaType().toString();
-    if(mSteamList.containsKey(key))
-      mSteamList.remove(key);
+    if(mScreenStreams.containsKey(key))
+      mScreenStreams.remove(key);
   }
   public void addScreenStream(UCloudRtcSdkStreamInfo info){
     if(info.getMediaType()!=UCloudRtcSdkMediaType.UCLOUD_RTC_SDK_MEDIA_TYPE_SCREEN)
       return;
     // A screen republished by the same user replaces the stored entry.
     removeScreenStream(info);
-    mSteamList.put(info.getUId()+info.getMediaType().toString(),info);
+    mScreenStreams.put(info.getUId()+info.getMediaType().toString(),info);
   }
 
 
@@ -145,7 +145,7 @@ public class UCloudModule extends ReactContextBaseJavaModule {
     public void onError(int errorCode) {
       WritableMap params = Arguments.createMap();
       params.putInt("code", errorCode);
-      params.putString("message", "Code:"+String.valueOf(errorCode));
+      params.putString("message", "Code:"+errorCode);
       sendEvent(getReactApplicationContext(), onError, params);
     }
 
@@ -424,7 +424,7 @@ public class UCloudModule extends ReactContextBaseJavaModule {
     mAutoSubscribeScreen=true;
     if(sdkEngine==null)
       return;
-    for(UCloudRtcSdkStreamInfo info:mSteamList.values()){
+    for(UCloudRtcSdkStreamInfo info:mScreenStreams.values()){
       sdkEngine.subscribe(info);
     }
   }
@@ -435,7 +435,7 @@ public class UCloudModule extends ReactContextBaseJavaModule {
     mAutoSubscribeScreen=false;
     if(sdkEngine==null)
       return;
-    for(UCloudRtcSdkStreamInfo info:mSteamList.values()){
+    for(UCloudRtcSdkStreamInfo info:mScreenStreams.values()){
       sdkEngine.unSubscribe(info);
     }
   }
@@ -456,7 +456,7 @@ public class UCloudModule extends ReactContextBaseJavaModule {
     // early instead of reaching the destroyed engine.
     sdkEngine.leaveChannel();
     sdkEngine=null;
-    mSteamList.clear();
+    mScreenStreams.clear();
     mAutoSubscribeScreen=false;
     UiThreadUtil.runOnUiThread(new Runnable() {
       @Override
